@@ -100,7 +100,7 @@ public class MitGridAds {
 
         // On the very first run the flag is only written, and the download counter is not sent.
         // From the second creation onward, every construction posts download_app again.
-        if (!checkNewInstall()) {
+        if (checkNewInstall()) {
             updateDownloadCounter();
         }
 
