@@ -46,7 +46,7 @@ public class StartApp {
         }
         for (Activity next = startNext(top); next != null; next = startNext(top)) {
             top = next;
-            waitFor(() -> false);
+            shadowOf(Looper.getMainLooper()).idle();
             print(top.getClass().getSimpleName(), top.getWindow().getDecorView());
         }
         server.stop();

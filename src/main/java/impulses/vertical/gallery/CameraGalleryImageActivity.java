@@ -40,13 +40,14 @@ public class CameraGalleryImageActivity extends AppCompatActivity implements Vie
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
+                String bucket = cursor.getString(1);
                 GalleryRow row = new GalleryRow();
                 row.setImg_uri(cursor.getString(0));
-                row.setTitle(cursor.getString(1));
-                if (!folders.containsKey(cursor.getString(1))) {
-                    folders.put(cursor.getString(1), new ArrayList<GalleryRow>());
+                row.setTitle(bucket);
+                if (!folders.containsKey(bucket)) {
+                    folders.put(bucket, new ArrayList<GalleryRow>());
                 }
-                folders.get(cursor.getString(1)).add(row);
+                folders.get(bucket).add(row);
             }
             cursor.close();
         }
