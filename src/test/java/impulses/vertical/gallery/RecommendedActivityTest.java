@@ -46,6 +46,16 @@ public class RecommendedActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutAStoreAppATapOpensTheWebStorePage() throws Exception {
+        RecommendedActivity recommended = Robolectric.buildActivity(RecommendedActivity.class).setup().get();
+        GridView grid = loadedGrid(recommended);
+        String page = "https://play.google.com/store/apps/details?id=com.example.weather&&referrer=impulses.vertical.gallery";
+        withoutAStoreApp(page);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertEquals(page, shadowOf(recommended).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void offlineShowsTheNoInternetLayout() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

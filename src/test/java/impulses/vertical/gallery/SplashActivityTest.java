@@ -53,6 +53,17 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutAStoreAppUpdateOpensTheWebStorePage() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        String page = "https://play.google.com/store/apps/details?id=impulses.vertical.gallery";
+        withoutAStoreApp(page);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, shadowOf(splash).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void remindMeLaterKeepsThePromptAwayForSevenDays() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));

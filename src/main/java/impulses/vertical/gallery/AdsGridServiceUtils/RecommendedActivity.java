@@ -1,6 +1,7 @@
 package impulses.vertical.gallery.AdsGridServiceUtils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,10 +99,14 @@ public class RecommendedActivity extends AppCompatActivity implements MitGridAds
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     String packagename = mitGridAds.arrRecoommendedAdData.get(position).getPackage_name();
 
-                    // Opens the Play Store page through the market scheme, which throws if no app
-                    // handles that URI.
+                    // Opens the Play Store page through the market scheme, or on the web when no
+                    // app handles that URI.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename + "&&referrer=impulses.vertical.gallery"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename + "&&referrer=impulses.vertical.gallery")));
+                    }
                 }
             });
 
