@@ -84,7 +84,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SpUtil.getInstance().putBoolean("is_remind_me_later",false);
+                        SpUtil.getInstance().putBoolean(Constant.IS_REMIND_ME_LATER,false);
                         PlayStoreGo.onClickToGoPlayStore(mContext,mContext.getPackageName());
 
                         dialog.dismiss();
@@ -98,8 +98,8 @@ public class SplashActivity extends RuntimePermissionsActivity {
                         // is no longer zero.
                         if (date_firstLaunch == 0) {
                             date_firstLaunch = System.currentTimeMillis();
-                            SpUtil.getInstance().putLong("date_first_launch",date_firstLaunch);
-                            SpUtil.getInstance().putBoolean("is_remind_me_later",true);
+                            SpUtil.getInstance().putLong(Constant.DATE_FIRST_LAUNCH,date_firstLaunch);
+                            SpUtil.getInstance().putBoolean(Constant.IS_REMIND_ME_LATER,true);
                         }
                         dialog.dismiss();
                     }
@@ -128,8 +128,8 @@ public class SplashActivity extends RuntimePermissionsActivity {
                                 isUpdateAvailableApp = jsonObject.getBoolean("flag");
                                 // Note that isRemindMeLater is a boxed Boolean, so the if below
                                 // unboxes it.
-                                isRemindMeLater =SpUtil.getInstance().getBoolean("is_remind_me_later");
-                                Long dateLaunch =SpUtil.getInstance().getLong("date_first_launch",0);
+                                isRemindMeLater =SpUtil.getInstance().getBoolean(Constant.IS_REMIND_ME_LATER);
+                                Long dateLaunch =SpUtil.getInstance().getLong(Constant.DATE_FIRST_LAUNCH,0);
 
                                 Log.e("TAG", "onCreate: "+isUpdateAvailableApp );
 
