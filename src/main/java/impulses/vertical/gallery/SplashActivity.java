@@ -77,7 +77,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
      * Static so it can be called from the response listener; it keeps the last dialog in a static
      * field, which holds on to the Activity that built it.
      */
-    public static void showRateDialog(final Activity mContext){
+    public static void showUpdateDialog(final Activity mContext){
         alertDialog = new AlertDialog.Builder(mContext)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
@@ -139,10 +139,10 @@ public class SplashActivity extends RuntimePermissionsActivity {
                                         // which still fits in an int. A stored date of 0 makes the
                                         // check pass at once.
                                         if (System.currentTimeMillis() >= dateLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-                                            showRateDialog(mContext);
+                                            showUpdateDialog(mContext);
                                         }
                                     } else {
-                                        showRateDialog(mContext);
+                                        showUpdateDialog(mContext);
                                     }
                                 }
 
