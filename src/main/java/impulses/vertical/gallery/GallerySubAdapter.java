@@ -40,7 +40,6 @@ class GallerySubAdapter extends RecyclerView.Adapter<GallerySubAdapter.ViewHolde
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Activity con = this.con;
         final SharedPreferences prefs = con.getSharedPreferences(con.getPackageName(), Context.MODE_PRIVATE);
 
         if (mDataset.get(position).getImg_uri() != null) {
@@ -69,7 +68,6 @@ class GallerySubAdapter extends RecyclerView.Adapter<GallerySubAdapter.ViewHolde
                             holder.rotateloading.stop();
                         }
                     });
-            boolean type = mDataset.get(position).getImg_uri().contains("/");
         }
 
         // Rebinding must restore the overlay from send_array, since recycled holders keep the
