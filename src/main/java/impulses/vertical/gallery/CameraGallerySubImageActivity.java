@@ -34,16 +34,16 @@ public class CameraGallerySubImageActivity extends AppCompatActivity implements 
      * Shared with GalleryAdapter, which replaces this list with the tapped folder's rows before
      * starting the activity; the grid adapter binds this same list object.
      */
-    public static ArrayList<GalleryRow> contactRows = new ArrayList<>();
+    public static ArrayList<GalleryRow> imageRows = new ArrayList<>();
     /**
      * Current selection across the grid; shared with GallerySubAdapter. Share and Delete act only
      * when it is non-empty, and any non-empty state switches a plain tap to toggle selection.
      */
     public static ArrayList<GalleryRow> send_array = new ArrayList<>();
     /**
-     * Holds a copy of contactRows, refilled in FindID on each create.
+     * Holds a copy of imageRows, refilled in FindID on each create.
      */
-    public static ArrayList<GalleryRow> temp_contactRows = new ArrayList<>();
+    public static ArrayList<GalleryRow> temp_imageRows = new ArrayList<>();
 
     /**
      * Static so GallerySubAdapter can show the selection count; it holds a view of the most
@@ -119,13 +119,13 @@ public class CameraGallerySubImageActivity extends AppCompatActivity implements 
      * activity.
      */
     private void FindID() {
-        temp_contactRows.clear();
+        temp_imageRows.clear();
         send_array.clear();
 
         mRecyclerView = (RecyclerView) findViewById(R.id.drawerList);
         mRecyclerView.setHasFixedSize(true);
 
-        temp_contactRows.addAll(contactRows);
+        temp_imageRows.addAll(imageRows);
 
 
         // Three columns; GallerySubAdapter sizes each cell to a third of the display width minus 8
@@ -133,7 +133,7 @@ public class CameraGallerySubImageActivity extends AppCompatActivity implements 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(2));
 
-        mRecyclerView.setAdapter(new GallerySubAdapter(contactRows, CameraGallerySubImageActivity.this));
+        mRecyclerView.setAdapter(new GallerySubAdapter(imageRows, CameraGallerySubImageActivity.this));
         txttitle = (HadingTextFont) findViewById(R.id.txt_title);
         imgbtnback = (ImageButton) findViewById(R.id.imgbtn_back);
         imgbtnback.setOnClickListener(this);
@@ -211,17 +211,17 @@ public class CameraGallerySubImageActivity extends AppCompatActivity implements 
                             for (int i = 0; i < send_array.size(); i++) {
 
                                 // Files already gone from disk are skipped; their rows stay in
-                                // contactRows.
+                                // imageRows.
                                 if ((new File(send_array.get(i).getImg_uri())).exists()) {
                                     // Removes the MediaStore entry matched by the file path in the
                                     // DATA column.
                                     getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Images.Media.DATA + "=?", new String[]{send_array.get(i).getImg_uri()});
 
-                                    if (contactRows.contains(send_array.get(i))) {
+                                    if (imageRows.contains(send_array.get(i))) {
                                         // Rows are matched by reference equality, since GalleryRow
                                         // does not override equals.
-                                        contactRows.remove(send_array.get(i));
+                                        imageRows.remove(send_array.get(i));
                                     }
 
                                 }
@@ -252,7 +252,7 @@ public class CameraGallerySubImageActivity extends AppCompatActivity implements 
         // On first resume the adapter is already set by FindID, so this branch normally only
         // refreshes the grid after returning from another screen.
         if (mRecyclerView.getAdapter() == null) {
-            mRecyclerView.setAdapter(new GallerySubAdapter(contactRows, CameraGallerySubImageActivity.this));
+            mRecyclerView.setAdapter(new GallerySubAdapter(imageRows, CameraGallerySubImageActivity.this));
         } else {
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }

@@ -66,8 +66,8 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
 
                 // Hands over the list by reference; CameraGallerySubImageActivity later removes
                 // deleted rows from this same list.
-                CameraGallerySubImageActivity.contactRows = value;
-                Log.e("act value", String.valueOf(CameraGallerySubImageActivity.contactRows.size()) + "");
+                CameraGallerySubImageActivity.imageRows = value;
+                Log.e("act value", String.valueOf(CameraGallerySubImageActivity.imageRows.size()) + "");
                 SharedPreferences prefs = con.getSharedPreferences(con.getPackageName(), Context.MODE_PRIVATE);
                 // Stored with apply, which writes to memory at once, so the next screen reads it
                 // in onCreate.
