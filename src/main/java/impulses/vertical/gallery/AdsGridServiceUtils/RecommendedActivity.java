@@ -1,9 +1,6 @@
 package impulses.vertical.gallery.AdsGridServiceUtils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -101,12 +98,7 @@ public class RecommendedActivity extends AppCompatActivity implements MitGridAds
 
                     // Opens the Play Store page through the market scheme, or on the web when no
                     // app handles that URI.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename + "&&referrer=impulses.vertical.gallery"));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename + "&&referrer=impulses.vertical.gallery")));
-                    }
+                    PlayStoreGo.onClickToGoPlayStore(mContext, packagename + "&&referrer=impulses.vertical.gallery");
                 }
             });
 
